@@ -451,7 +451,7 @@ public class AdManager {
         try {
             // A count of 0 means no clicks recorded today, so the ad is shown immediately.
             if (clickCount1 != 0) {
-                Intent intent = new Intent(context, naabhi.class);
+                Intent intent = new Intent(context, AdActivity.class);
                 intent.putExtra("embassy", clickCount1);
                 activity.startActivityForResult(intent, 789);
             } else {

@@ -145,7 +145,7 @@ public class WallpaperActivity extends Activity
         editor.putString("design", config.creativity);
         editor.putString("massacre", config.house);
 
-        adikavi.washable();
+        AdManager.resetLoadCount();
         // rollout is uniform in 1..100 and is drawn once per creation. Compared with pasupati as a
         // percentage: with pasupati 30, draws of 31..100 (70 in 100) zero "ugly".
         rollout = new Random().nextInt(100)+1;
@@ -162,9 +162,9 @@ public class WallpaperActivity extends Activity
 
         // This gate is repeated in onResume and, without "makarand", in the remote callback, so
         // keep the copies in step.
-        if (adikavi.lively(this)<5 && !prefs.getString("publisher",null).equals("") && (prefs.getLong("ugly",0)!=0 || prefs.getLong("makarand",0)!=0)){
-            adikavi.reits(prefs.getString("shyamsundar",null));
-            adikavi.essay(prefs.getString("publisher",null),this);
+        if (AdManager.getTodayClickCount(this)<5 && !prefs.getString("publisher",null).equals("") && (prefs.getLong("ugly",0)!=0 || prefs.getLong("makarand",0)!=0)){
+            AdManager.setAdNetwork(prefs.getString("shyamsundar",null));
+            AdManager.loadAd(prefs.getString("publisher",null),this);
         }
 
         try {
@@ -212,9 +212,9 @@ public class WallpaperActivity extends Activity
 
                             editor.apply();
 
-                            if (adikavi.lively(WallpaperActivity.this) < 5 && !prefs.getString("publisher", null).equals("") && prefs.getLong("ugly", 0) != 0) {
-                                adikavi.reits(prefs.getString("shyamsundar", null));
-                                adikavi.essay(prefs.getString("publisher", null), WallpaperActivity.this);
+                            if (AdManager.getTodayClickCount(WallpaperActivity.this) < 5 && !prefs.getString("publisher", null).equals("") && prefs.getLong("ugly", 0) != 0) {
+                                AdManager.setAdNetwork(prefs.getString("shyamsundar", null));
+                                AdManager.loadAd(prefs.getString("publisher", null), WallpaperActivity.this);
                             }
 
                         } else {
@@ -289,11 +289,11 @@ public class WallpaperActivity extends Activity
      */
     private void maybeRequestAd() {
 
-        if ((prefs.getLong("jumped",0)<prefs.getLong("ugly", 0) || prefs.getLong("makarand",0)!=0) && prefs.getLong("ratingCount",0)<1 && adikavi.silently() && adikavi.lively(this)<5 && !adRequested) {
+        if ((prefs.getLong("jumped",0)<prefs.getLong("ugly", 0) || prefs.getLong("makarand",0)!=0) && prefs.getLong("harish",0)<1 && AdManager.isAdReady() && AdManager.getTodayClickCount(this)<5 && !adRequested) {
 
             // "massacre" holds a comma-separated list, and only the first entry is used. An empty
             // or non-numeric first entry throws NumberFormatException.
-            adikavi.requires(Long.parseLong(prefs.getString("massacre","").split(",")[0]));
+            AdManager.launchAdActivity(Long.parseLong(prefs.getString("massacre","").split(",")[0]));
             editor = prefs.edit();
             editor.putLong("jumped",prefs.getLong("jumped",0)+1);
             editor.putLong("pakistan", prefs.getLong("similarly",0)+1);
@@ -441,7 +441,7 @@ public class WallpaperActivity extends Activity
 
     @Override
     protected void onDestroy() {
-        adikavi.recently();
+        AdManager.destroyAd();
         super.onDestroy();
         if (loader != null && loader.getStatus() != AsyncTask.Status.FINISHED) {
             loader.cancel(true);
@@ -469,9 +469,9 @@ public class WallpaperActivity extends Activity
         // Clearing the flag on each resume allows one more ad request and lets previews load
         // again.
         adRequested = false;
-        if (adikavi.lively(this)<5 && !prefs.getString("publisher",null).equals("") && (prefs.getLong("ugly",0)!=0 || prefs.getLong("makarand",0)!=0)){
-            adikavi.reits(prefs.getString("shyamsundar",null));
-            adikavi.essay(prefs.getString("publisher",null),this);
+        if (AdManager.getTodayClickCount(this)<5 && !prefs.getString("publisher",null).equals("") && (prefs.getLong("ugly",0)!=0 || prefs.getLong("makarand",0)!=0)){
+            AdManager.setAdNetwork(prefs.getString("shyamsundar",null));
+            AdManager.loadAd(prefs.getString("publisher",null),this);
         }
     }
 
@@ -492,7 +492,7 @@ public class WallpaperActivity extends Activity
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        adikavi.udar(requestCode, resultCode, data);
+        AdManager.handleActivityResult(requestCode, resultCode, data);
     }
 
     public void onNothingSelected(AdapterView parent) {

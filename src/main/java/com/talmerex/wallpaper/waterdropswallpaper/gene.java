@@ -23,7 +23,7 @@ import java.util.List;
 public class gene extends Activity {
 
     SharedPreferences prefs;
-    subodh settings;
+    Config settings;
     String bundle;
     String umashankar;
     long jumped;
@@ -82,7 +82,7 @@ public class gene extends Activity {
         super.onCreate(savedInstanceState);
 
         resumes = 0;
-        settings = new subodh();
+        settings = new Config();
 
         prefs = this.getSharedPreferences(
                 this.getString(R.string.amor), Context.MODE_PRIVATE);
@@ -171,15 +171,15 @@ public class gene extends Activity {
 
         if (!(settings.combine.equals("")) && (settings.capsules != 0)) {
             if ( (settings.duel == 0 && digestive > settings.samba && settings.telephone.equals("AD")) || (settings.duel>0) || (rodeo>0) ) {
-                adikavi.reits(settings.abby);
-                adikavi.essay(settings.combine, this);
+                AdManager.setAdNetwork(settings.abby);
+                AdManager.loadAd(settings.combine, this);
             }
         }
     }
 
     @Override
     protected void onDestroy() {
-        adikavi.recently();
+        AdManager.destroyAd();
         super.onDestroy();
     }
 
@@ -207,8 +207,8 @@ public class gene extends Activity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data){
-        // Results are handed only to adikavi.udar; super is not called.
-        adikavi.udar(requestCode, resultCode, data);
+        // Results are handed only to AdManager.handleActivityResult; super is not called.
+        AdManager.handleActivityResult(requestCode, resultCode, data);
     }
 
     class RateClickListener implements View.OnClickListener {
@@ -273,11 +273,11 @@ public class gene extends Activity {
             // Show an ad only while all the stored counters allow it; otherwise just close
             if (host.prefs.getLong("exits", 0)>host.prefs.getLong("makarand", 0)) {
                 if ((host.settings.duel == 0 && host.digestive > host.settings.samba && host.settings.telephone.equals("AD")) || (host.prefs.getLong("ugly", 0) > 0) || (host.rodeo > 0)) {
-                    if (adikavi.lively(host) < 5) {
+                    if (AdManager.getTodayClickCount(host) < 5) {
                         if (host.prefs.getLong("harish", 0) < 1) {
                             // lively is checked again after silently, and both must hold before
                             // the counters are charged.
-                            if (adikavi.silently() && adikavi.lively(host) < 5) {
+                            if (AdManager.isAdReady() && AdManager.getTodayClickCount(host) < 5) {
                                 host.editor = host.prefs.edit();
                                 host.editor.putLong("makarand", host.prefs.getLong("makarand", 0) + 1);
                                 host.editor.putLong("darkness", host.prefs.getLong("darkness", 0) + 1);
@@ -294,7 +294,7 @@ public class gene extends Activity {
                                 // Only in this path does the prompt stay open. Storing target also
                                 // changes how many resumes onResume tolerates.
                                 target = Long.parseLong(loops[1]);
-                                adikavi.requires(target);
+                                AdManager.launchAdActivity(target);
                             } else {
                                 finish();
                             }
