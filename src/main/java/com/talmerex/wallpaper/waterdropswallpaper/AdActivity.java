@@ -18,6 +18,7 @@ import android.widget.TextView;
 public class AdActivity extends Activity {
     long duration;
     Bundle extras;
+    CountDownTimer timer;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -44,7 +45,7 @@ public class AdActivity extends Activity {
         setContentView(ell);
 
         // The tick interval equals the total duration, so only onFinish matters.
-        new CountDownTimer(duration, duration) {
+        timer = new CountDownTimer(duration, duration) {
 
             public void onTick(long millisUntilFinished) {
             }
@@ -65,6 +66,7 @@ public class AdActivity extends Activity {
     @Override
     protected void onDestroy(){
         super.onDestroy();
+        timer.cancel();
 
     }
 

@@ -482,10 +482,14 @@ public class AdManager {
                     }
                     break;
                 case "startapp":
-                    startAppAd.close();
+                    if (startAppAd != null) {
+                        startAppAd.close();
+                    }
                     break;
                 case "startapp_reward":
-                    startAppAd.close();
+                    if (startAppAd != null) {
+                        startAppAd.close();
+                    }
                     break;
                 case "leadbolt_reward":
                     break;

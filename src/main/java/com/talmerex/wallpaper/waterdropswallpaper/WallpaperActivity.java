@@ -275,6 +275,7 @@ public class WallpaperActivity extends Activity
         try {
             InputStream stream = getResources().openRawResource(wallpaperIds.get(position));
             setWallpaper(stream);
+            stream.close();
             setResult(RESULT_OK);
             onWallpaperSet();
         } catch (IOException e) {
@@ -380,8 +381,7 @@ public class WallpaperActivity extends Activity
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
                 {
                     if(hasStoragePermission()){
-                        saveWallpaperToDownloads(gallery.getSelectedItemPosition());
-                        onWallpaperSaved();
+                        if (saveWallpaperToDownloads(gallery.getSelectedItemPosition())) onWallpaperSaved();
                     }else{
                         // Value 1 means save and 2 means share. The action is replayed once the
                         // permission is granted.
@@ -389,8 +389,7 @@ public class WallpaperActivity extends Activity
                         requestStoragePermission();
                     }
                 }else {
-                    saveWallpaperToDownloads(gallery.getSelectedItemPosition());
-                    onWallpaperSaved();
+                    if (saveWallpaperToDownloads(gallery.getSelectedItemPosition())) onWallpaperSaved();
                 }
                 break;
             case R.id.dattatreya:
@@ -412,6 +411,7 @@ public class WallpaperActivity extends Activity
         InputStream stream = getResources().openRawResource(wallpaperIds.get(position));
         Bitmap bitmap = BitmapFactory.decodeStream(stream);
         try {
+            stream.close();
             File file = new File(getCacheDir(), "images");
             file.mkdirs();
             // The fixed name means each share overwrites the previous cached image.
@@ -420,6 +420,7 @@ public class WallpaperActivity extends Activity
             outputStream.close();
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
 
         File imagePath = new File(getCacheDir(), "images");
@@ -481,8 +482,7 @@ public class WallpaperActivity extends Activity
         // permission requested.
         if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             if (pendingAction == 1) {
-                saveWallpaperToDownloads(gallery.getSelectedItemPosition());
-                onWallpaperSaved();
+                if (saveWallpaperToDownloads(gallery.getSelectedItemPosition())) onWallpaperSaved();
             }
             if (pendingAction == 2) {
                 shareWallpaper(gallery.getSelectedItemPosition());
@@ -625,7 +625,7 @@ public class WallpaperActivity extends Activity
 
     private String currentName;
 
-    private void saveWallpaperToDownloads(int index){
+    private boolean saveWallpaperToDownloads(int index){
         InputStream stream = getResources().openRawResource(wallpaperIds.get(index));
         Bitmap b = BitmapFactory.decodeStream(stream);
         // The name comes from R.array.alba at the raw index. It lines up with wallpaperIds only
@@ -640,19 +640,21 @@ public class WallpaperActivity extends Activity
         // encoding whatever its extension.
         InputStream is = getResources().openRawResource(getResources().getIdentifier(currentName, "drawable", getPackageName()));
         try {
-
+            stream.close();
             copyStream(is,file);
 
         } catch (IOException e1) {
             e1.printStackTrace();
+            return false;
         }
+        return true;
     }
 
     public void copyStream(InputStream is, File file) throws IOException
     {
         file.getParentFile().mkdirs();
         file.createNewFile();
-        FileOutputStream fos = new FileOutputStream(file,true);
+        FileOutputStream fos = new FileOutputStream(file);
 
         int data = 0;
         byte[] buffer = new byte[1024];

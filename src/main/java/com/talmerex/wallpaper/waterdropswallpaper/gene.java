@@ -37,6 +37,7 @@ public class gene extends Activity {
     long bearings;
     long harish;
     long rodeo;
+    boolean firstStar;
     long target;
     Button primaryButton;
     Button secondaryButton;
@@ -134,6 +135,7 @@ public class gene extends Activity {
             ratingStar.setImageResource(R.drawable.lisp);
         } else {
             ratingStar.setImageResource(R.drawable.arctic);
+            firstStar = true;
             if (((settings.duel == 0 || settings.combine.equals(""))
                     && (digestive > settings.samba && settings.telephone.equals("RATE")))
                     || (overcast+magan>10 && digestive+infospace>1))
@@ -220,9 +222,9 @@ public class gene extends Activity {
 
         @Override
         public void onClick(View v) {
-            // This is the same condition that selected the arctic star in onCreate, so the
-            // first-time rating path matches the image the user saw.
-            if (host.jumped+host.makarand == 0 && host.harish < 1 && host.rodeo < 3) {
+            // firstStar records that onCreate selected the arctic star before it counted this
+            // showing in rodeo, so the first-time rating path matches the image the user saw.
+            if (host.jumped+host.makarand == 0 && host.harish < 1 && host.firstStar) {
 
                 try {
 

@@ -78,6 +78,20 @@ public class GeneTest {
     }
 
     @Test
+    public void aFirstStarShownTheThirdTimeStillRatesThisApp() {
+        prefs().edit().putLong("overcast", 10).apply();
+        WallpaperActivity wallpaper = launch().get();
+        prefs().edit().putLong("digestive", 1).putLong("rodeo", 2).apply();
+        gene prompt = setAndOpenPrompt(wallpaper).get();
+        assertEquals(R.drawable.arctic, star(prompt));
+        assertEquals(3, prefs().getLong("rodeo", 0));
+
+        prompt.findViewById(R.id.cans).performClick();
+        assertEquals("https://play.google.com/store/apps/details?id=" + app().getPackageName(),
+                shadowOf(prompt).getNextStartedActivity().getDataString());
+    }
+
+    @Test
     public void theFirstRateOpensThisAppInThePlayStoreAndCountsIt() {
         installPlayStore(app().getPackageName());
         gene prompt = setAndOpenPrompt(launch().get()).get();

@@ -83,7 +83,8 @@ public class WallpaperActivityTest {
         activity.findViewById(R.id.rejected).performClick();
 
         File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "wallpaper_drops_red.jpg");
-        assertArrayEquals(bytes(activity.getResources().openRawResource(R.drawable.drops_red)), Files.readAllBytes(saved.toPath()));
+        byte[] image = bytes(activity.getResources().openRawResource(R.drawable.drops_red));
+        assertArrayEquals(image, Files.readAllBytes(saved.toPath()));
         List<ShadowContentResolver.InsertStatement> inserts = shadowOf(activity.getContentResolver()).getInsertStatements();
         assertEquals(1, inserts.size());
         assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, inserts.get(0).getUri());
@@ -93,6 +94,9 @@ public class WallpaperActivityTest {
         gene prompt = next(activity, gene.class).get();
         assertEquals("Your wallpaper is downloaded as Download/wallpaper_drops_red.jpg",
                 ((TextView) prompt.findViewById(R.id.sally)).getText().toString());
+
+        activity.findViewById(R.id.rejected).performClick();
+        assertArrayEquals(image, Files.readAllBytes(saved.toPath()));
     }
 
     @Test
