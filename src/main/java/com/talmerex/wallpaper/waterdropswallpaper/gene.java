@@ -277,8 +277,8 @@ public class gene extends Activity {
                 if ((host.settings.duel == 0 && host.digestive > host.settings.samba && host.settings.telephone.equals("AD")) || (host.prefs.getLong("ugly", 0) > 0) || (host.rodeo > 0)) {
                     if (AdManager.getTodayClickCount(host) < 5) {
                         if (host.prefs.getLong("harish", 0) < 1) {
-                            // lively is checked again after silently, and both must hold before
-                            // the counters are charged.
+                            // getTodayClickCount is checked again after isAdReady, and both must
+                            // hold before the counters are charged.
                             if (AdManager.isAdReady() && AdManager.getTodayClickCount(host) < 5) {
                                 host.editor = host.prefs.edit();
                                 host.editor.putLong("makarand", host.prefs.getLong("makarand", 0) + 1);
