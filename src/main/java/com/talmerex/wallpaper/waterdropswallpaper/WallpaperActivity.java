@@ -88,7 +88,7 @@ public class WallpaperActivity extends Activity
             e.printStackTrace();
         }
 
-        gallery = (Gallery) findViewById(R.id.triple);
+        gallery = findViewById(R.id.triple);
         gallery.setAdapter(new ImageAdapter(this));
         gallery.setOnItemSelectedListener(this);
         // With callbacks off during a fling, onItemSelected fires once the gallery settles, so a
@@ -99,7 +99,7 @@ public class WallpaperActivity extends Activity
         findViewById(R.id.rejected).setOnClickListener(this);
         findViewById(R.id.dattatreya).setOnClickListener(this);
 
-        preview = (ImageView) findViewById(R.id.remover);
+        preview = findViewById(R.id.remover);
         scrollCount = 0;
 
         // R.string.amor names the preference file and also forms the remote path "VC"+amor, so
@@ -246,7 +246,7 @@ public class WallpaperActivity extends Activity
     private void requestStoragePermission() {
         // onRequestPermissionsResult does not look at this request code; pendingAction selects the
         // deferred action.
-        ActivityCompat.requestPermissions((Activity) this, new String[]{
+        ActivityCompat.requestPermissions(this, new String[]{
                         Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         Manifest.permission.READ_EXTERNAL_STORAGE,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE },

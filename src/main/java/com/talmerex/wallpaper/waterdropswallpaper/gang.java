@@ -45,7 +45,7 @@ public class gang extends Activity {
     prefs = getSharedPreferences("haashim", MODE_PRIVATE);
 
     ((TextView) findViewById(R.id.storms)).setText(R.string.teas);
-    ImageView ttImg = (ImageView) findViewById(R.id.parashuram);
+    ImageView ttImg = findViewById(R.id.parashuram);
     ttImg.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
@@ -54,7 +54,7 @@ public class gang extends Activity {
     });
 
     ((TextView) findViewById(R.id.mold)).setText(R.string.kayak);
-    ImageView handcricImg = (ImageView) findViewById(R.id.jagad);
+    ImageView handcricImg = findViewById(R.id.jagad);
     handcricImg.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
@@ -63,7 +63,7 @@ public class gang extends Activity {
     });
 
     ((TextView) findViewById(R.id.haridas)).setText(R.string.mama);
-    ImageView rpImg = (ImageView) findViewById(R.id.geeks);
+    ImageView rpImg = findViewById(R.id.geeks);
     rpImg.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
@@ -72,7 +72,7 @@ public class gang extends Activity {
     });
 
     ((TextView) findViewById(R.id.jolla)).setText(R.string.lotion);
-    ImageView upImg = (ImageView) findViewById(R.id.splits);
+    ImageView upImg = findViewById(R.id.splits);
     upImg.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
@@ -81,7 +81,7 @@ public class gang extends Activity {
     });
 
     ((TextView) findViewById(R.id.varies)).setText(R.string.march);
-    ImageView ecgImg = (ImageView) findViewById(R.id.rammstein);
+    ImageView ecgImg = findViewById(R.id.rammstein);
     ecgImg.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
@@ -90,7 +90,7 @@ public class gang extends Activity {
     });
 
     ((TextView) findViewById(R.id.oorjit)).setText(R.string.sincerely);
-    ImageView wbImg = (ImageView) findViewById(R.id.kern);
+    ImageView wbImg = findViewById(R.id.kern);
     wbImg.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
@@ -99,7 +99,7 @@ public class gang extends Activity {
     });
 
     ((TextView) findViewById(R.id.roughly)).setText(R.string.trilochan);
-    ImageView btImg = (ImageView) findViewById(R.id.question);
+    ImageView btImg = findViewById(R.id.question);
     btImg.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
@@ -108,7 +108,7 @@ public class gang extends Activity {
     });
 
     ((TextView) findViewById(R.id.carter)).setText(R.string.lamp);
-    ImageView pdfImg = (ImageView) findViewById(R.id.laughter);
+    ImageView pdfImg = findViewById(R.id.laughter);
     pdfImg.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
@@ -116,7 +116,7 @@ public class gang extends Activity {
       }
     });
 
-    RelativeLayout rl = (RelativeLayout) findViewById(R.id.mainLL);
+    RelativeLayout rl = findViewById(R.id.mainLL);
     rl.setBackgroundColor(Color.rgb(0, 0, 0));
     rl.setBackgroundDrawable(new BitmapDrawable(BitmapFactory.decodeResource(getResources(), R.drawable.practiced)));
   }
