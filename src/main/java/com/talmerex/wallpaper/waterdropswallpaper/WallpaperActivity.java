@@ -36,7 +36,6 @@ import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
-import com.google.gson.Gson;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -81,12 +80,6 @@ public class WallpaperActivity extends Activity
         initLists();
 
         setContentView(R.layout.proton);
-
-        try {
-            int verCode = getPackageManager().getPackageInfo(getPackageName(), 0).versionCode;
-        } catch (PackageManager.NameNotFoundException e) {
-            e.printStackTrace();
-        }
 
         gallery = findViewById(R.id.triple);
         gallery.setAdapter(new ImageAdapter(this));
@@ -177,13 +170,10 @@ public class WallpaperActivity extends Activity
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
                         Log.e("ContentValues", "configuration is fetched");
-                        Gson gson = new Gson();
                         // Record children map onto Config fields by name. The result is null when
                         // the record does not exist.
                         Config temp = dataSnapshot.getValue(Config.class);
                         if (temp != null) {
-                            long version = temp.duel;
-
                             editor = prefs.edit();
 
 
@@ -218,7 +208,6 @@ public class WallpaperActivity extends Activity
                             }
 
                         } else {
-                            String json = gson.toJson(config);
                             // When no remote record exists yet, the bundled values are published,
                             // so the record is created with the resource defaults.
                             database.getReference("VC"+getString(R.string.amor)).setValue(config);

@@ -142,17 +142,15 @@ public class gene extends Activity {
             {
 
                 // Hide the secondary button
-                Button maybe=findViewById(R.id.listed);
-                maybe.setVisibility(View.GONE);
+                secondaryButton.setVisibility(View.GONE);
 
                 // Centre the primary button
-                Button rate=findViewById(R.id.cans);
-                RelativeLayout.LayoutParams layoutParams=(RelativeLayout.LayoutParams)rate.getLayoutParams();
+                RelativeLayout.LayoutParams layoutParams=(RelativeLayout.LayoutParams)primaryButton.getLayoutParams();
                 layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 0);
                 // In RelativeLayout rules, -1 is TRUE and 0 removes a rule. ALIGN_PARENT_RIGHT is
                 // cleared first so that it does not override the centring.
                 layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
-                rate.setLayoutParams(layoutParams);
+                primaryButton.setLayoutParams(layoutParams);
 
                 // Reveal the close button
                 shorterButton.setVisibility(View.VISIBLE);
