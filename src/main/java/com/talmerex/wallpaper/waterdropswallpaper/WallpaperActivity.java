@@ -97,7 +97,7 @@ public class WallpaperActivity extends Activity
 
         // R.string.amor names the preference file and also forms the remote path "VC"+amor, so
         // changing it detaches both the stored values and the remote record.
-        prefs =  getSharedPreferences(getString(R.string.amor), 0);
+        prefs =  getSharedPreferences(getString(R.string.amor), Context.MODE_PRIVATE);
 
         config = new Config();
         config.abby=getString(R.string.veil);

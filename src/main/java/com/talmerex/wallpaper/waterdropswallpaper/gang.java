@@ -117,7 +117,7 @@ public class gang extends Activity {
     });
 
     RelativeLayout rl = findViewById(R.id.mainLL);
-    rl.setBackgroundColor(Color.rgb(0, 0, 0));
+    rl.setBackgroundColor(Color.BLACK);
     rl.setBackgroundDrawable(new BitmapDrawable(BitmapFactory.decodeResource(getResources(), R.drawable.practiced)));
   }
 

@@ -147,9 +147,9 @@ public class gene extends Activity {
                 // Centre the primary button
                 RelativeLayout.LayoutParams layoutParams=(RelativeLayout.LayoutParams)primaryButton.getLayoutParams();
                 layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 0);
-                // In RelativeLayout rules, -1 is TRUE and 0 removes a rule. ALIGN_PARENT_RIGHT is
-                // cleared first so that it does not override the centring.
-                layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+                // In RelativeLayout rules, 0 removes a rule. ALIGN_PARENT_RIGHT is cleared first so
+                // that it does not override the centring.
+                layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
                 primaryButton.setLayoutParams(layoutParams);
 
                 // Reveal the close button

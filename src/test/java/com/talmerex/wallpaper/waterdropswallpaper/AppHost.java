@@ -2,6 +2,7 @@ package com.talmerex.wallpaper.waterdropswallpaper;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.widget.Gallery;
@@ -27,7 +28,7 @@ final class AppHost {
     }
 
     static SharedPreferences prefs() {
-        return app().getSharedPreferences(app().getString(R.string.amor), 0);
+        return app().getSharedPreferences(app().getString(R.string.amor), Context.MODE_PRIVATE);
     }
 
     /** Launches the manifest's MAIN/LAUNCHER activity, decoding previews on the calling thread. */
