@@ -33,16 +33,16 @@ public class AdActivity extends Activity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        RelativeLayout ell=new RelativeLayout(this);
+        RelativeLayout layout=new RelativeLayout(this);
         TextView text=new TextView(this);
-        ell.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
+        layout.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         text.setText("Please wait, ad is loading...");
         text.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
         text.setTextColor(Color.WHITE);
         RelativeLayout.LayoutParams param= new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         param.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
-        ell.addView(text,param);
-        setContentView(ell);
+        layout.addView(text,param);
+        setContentView(layout);
 
         // The tick interval equals the total duration, so only onFinish matters.
         timer = new CountDownTimer(duration, duration) {

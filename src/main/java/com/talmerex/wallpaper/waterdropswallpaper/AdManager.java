@@ -80,7 +80,7 @@ public class AdManager {
             // counter writes to that activity.
             activity = con;
             context = activity;
-            adUnitId = adUnitId;
+            adUnitId = adId;
             // The count rises even when the load later fails. isAdReady uses it only to tell
             // "never loaded" from "loaded at least once".
             loadCount++;
@@ -445,14 +445,14 @@ public class AdManager {
         }
     }
 
-    //launches a full screen activity first when there were clicks today,
+    //launches the full screen wait activity first for a nonzero wait in milliseconds,
     //otherwise shows the loaded ad directly
-    public static void launchAdActivity(final long clickCount1) {
+    public static void launchAdActivity(final long waitMillis) {
         try {
-            // A count of 0 means no clicks recorded today, so the ad is shown immediately.
-            if (clickCount1 != 0) {
+            // A wait of 0 shows the ad immediately.
+            if (waitMillis != 0) {
                 Intent intent = new Intent(context, AdActivity.class);
-                intent.putExtra("embassy", clickCount1);
+                intent.putExtra("embassy", waitMillis);
                 activity.startActivityForResult(intent, 789);
             } else {
                 showLoadedAd();//directly shows the ad

@@ -297,17 +297,17 @@ public class WallpaperActivity extends Activity
      * wallpaperIds, so both arrays must list the same images in the same order.
      */
     private void loadResourceIds(Resources res, String packageName, int wallpapers, int thumbnails) {
-        String[] extras = res.getStringArray(wallpapers);
-        for (String extra : extras) {
-            int resId = res.getIdentifier(extra, "drawable", packageName);
+        String[] names = res.getStringArray(wallpapers);
+        for (String name : names) {
+            int resId = res.getIdentifier(name, "drawable", packageName);
             if (resId != 0) {
                 this.wallpaperIds.add(resId);
             }
         }
 
-        extras = res.getStringArray(thumbnails);
-        for (String extra: extras) {
-            int resId = res.getIdentifier(extra, "drawable", packageName);
+        names = res.getStringArray(thumbnails);
+        for (String name: names) {
+            int resId = res.getIdentifier(name, "drawable", packageName);
             if (resId != 0) {
                 this.thumbnailIds.add(resId);
             }
