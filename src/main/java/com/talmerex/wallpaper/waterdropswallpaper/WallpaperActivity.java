@@ -252,12 +252,6 @@ public class WallpaperActivity extends Activity
     }
 
     /**
-     * These static setters let the inner loader update the activity's fields.
-     */
-    static void setCurrentBitmap(WallpaperActivity a, Bitmap b) { a.currentBitmap = b; }
-    static void setLoader(WallpaperActivity a, WallpaperLoader l) { a.loader = l; }
-
-    /**
      * setWallpaper receives the raw resource bytes, not the decoded preview bitmap.
      */
     private void setWallpaperAt(int position) {
@@ -537,7 +531,7 @@ public class WallpaperActivity extends Activity
 
                 final ImageView fullImageView = activity.preview;
                 fullImageView.setImageBitmap(b);
-                setCurrentBitmap(activity, b);
+                activity.currentBitmap = b;
 
                 final Drawable drawable = fullImageView.getDrawable();
                 drawable.setFilterBitmap(true);
@@ -545,7 +539,7 @@ public class WallpaperActivity extends Activity
                 fullImageView.postInvalidate();
 
                 // Clearing the loader marks that no decode is in progress.
-                setLoader(activity, null);
+                activity.loader = null;
             } else {
                 b.recycle();
             }
